@@ -32,6 +32,7 @@ public class AdhanAlarmReceiver extends BroadcastReceiver {
         // A START_ADHAN is dropped unless PrayTimes reports the given adhan as near the current
         // time, so late or stale alarms make no sound.
         if (action.equals(START_ADHAN) && !notValidAdhan(context, adhanCode)) return; // if not time to adhan
+        if (action.equals(START_ADHAN)) new SharedManager(context).saveAdhanLog(System.currentTimeMillis(), adhanCode);
 
         // The activity is used when it is already open, or when the screen is off and an overlay
         // may be drawn; otherwise a notification is shown.

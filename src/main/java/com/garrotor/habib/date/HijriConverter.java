@@ -39,7 +39,7 @@ public class HijriConverter {
         int[] monthDays = {0,31,59,90,120,151,181,212,243,273,304,334};
         // leap days are counted through the current year once past February
         int leapYear = year;
-        if (unit > 2) {
+        if (unit > 1) {
             leapYear++;
         }
         return (year*365 + 1721059 + (leapYear+3)/4 - (leapYear+99)/100 + (leapYear+399)/400 + day + monthDays[unit] - 0.5);

@@ -27,7 +27,8 @@ public class HomeWidgetsManager {
     }
 
     public static void updateHadithWidgets(Context context) {
-
+        int[] ids = getWidgetsId(context, HadithWidget.class);
+        sendUpdateBroadcast(context, ids);
     }
 
     /**

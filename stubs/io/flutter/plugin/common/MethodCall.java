@@ -1,0 +1,19 @@
+// Stand-in for Flutter's MethodCall: a method name with its named arguments.
+package io.flutter.plugin.common;
+
+import java.util.Map;
+
+public final class MethodCall {
+    public final String method;
+    private final Map<String, ?> arguments;
+
+    public MethodCall(String method, Map<String, ?> arguments) {
+        this.method = method;
+        this.arguments = arguments;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T argument(String key) {
+        return arguments == null ? null : (T) arguments.get(key);
+    }
+}
