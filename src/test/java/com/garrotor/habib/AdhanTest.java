@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.garrotor.habib.models.AdhanLogModel;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,8 @@ import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdhanTest {
+    @Rule
+    public final NoonClock noon = new NoonClock();
     private final Application app = RuntimeEnvironment.getApplication();
     private final AlarmManager alarmManager = app.getSystemService(AlarmManager.class);
     private final NotificationManager notificationManager = app.getSystemService(NotificationManager.class);
@@ -55,7 +58,7 @@ public class AdhanTest {
     /** Fajr and asr enabled; today's fajr has passed and its asr is still ahead; day 4 has no times. */
     private void storeFiveDays() throws Exception {
         FlutterStore.settings(app, 1, false, true, false, true, false, false);
-        FlutterStore.prayTimes(app, 0, 0, 0, 0, 0, 23.95, 0, 0, 0, 0, 0);
+        FlutterStore.prayTimes(app, 0, 4, 5, 6, 12, 15, 18, 18.2, 0, 2, 20);
         for (int day = 1; day < 4; day++) FlutterStore.prayTimes(app, day, 4, 5, 6, 12, 15, 18, 18.2, 0, 2, 20);
     }
 
@@ -139,7 +142,7 @@ public class AdhanTest {
     public void staleStartAdhanMakesNoSound() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         List<ShadowMediaPlayer> players = DeviceMedia.players(app);
-        storeDhuhrAt((FlutterStore.hoursNow() + 12) % 24);
+        storeDhuhrAt(FlutterStore.hoursNow() - 1);
         app.sendBroadcast(new Intent(app, AdhanAlarmReceiver.class)
                 .putExtra("action", AdhanAlarmReceiver.START_ADHAN).putExtra("adhanCode", 2));
         shadowOf(Looper.getMainLooper()).idle();

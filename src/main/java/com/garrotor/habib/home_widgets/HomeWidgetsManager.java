@@ -32,10 +32,12 @@ public class HomeWidgetsManager {
     }
 
     /**
-     * The ids go in EXTRA_APPWIDGET_IDS so receivers refresh only those instances.
+     * The ids go in EXTRA_APPWIDGET_IDS so receivers refresh only those instances. Setting the
+     * package lets this implicit broadcast reach the manifest receivers on O and later.
      */
     public static void sendUpdateBroadcast(Context context, int[] ids) {
         Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        intent.setPackage(context.getPackageName());
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
         context.sendBroadcast(intent);
     }
