@@ -1,7 +1,6 @@
 package com.garrotor.habib;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +11,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.view.View;
@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.garrotor.habib.models.AdhanLogModel;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,7 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
@@ -58,8 +62,7 @@ public class AdhanTest {
     /** Fajr and asr enabled; today's fajr has passed and its asr is still ahead; day 4 has no times. */
     private void storeFiveDays() throws Exception {
         FlutterStore.settings(app, 1, false, true, false, true, false, false);
-        FlutterStore.prayTimes(app, 0, 4, 5, 6, 12, 15, 18, 18.2, 0, 2, 20);
-        for (int day = 1; day < 4; day++) FlutterStore.prayTimes(app, day, 4, 5, 6, 12, 15, 18, 18.2, 0, 2, 20);
+        for (int day = 0; day < 4; day++) FlutterStore.prayTimes(app, day, 4, 5, 6, 12, 15, 18, 18.2, 0, 2, 20);
     }
 
     @Test
@@ -165,5 +168,26 @@ public class AdhanTest {
         assertEquals("/playAdhan", started.getStringExtra("route"));
         assertNull(shadowOf(notificationManager).getNotification(MakeNotification.AZAN_NOTIFICATION_ID));
         assertEquals(1, adhanLog().size());
+    }
+
+    @Test
+    public void playerTakesTheChosenFileElseTheBundledSoundOfItsAdhan() throws Exception {
+        List<ShadowMediaPlayer> players = DeviceMedia.players(app);
+        File chosen = new File(app.getFilesDir(), "chosen.mp3");
+        new FileOutputStream(chosen).close();
+        DataSource chosenSource = DataSource.toDataSource(app, Uri.parse(chosen.getPath()));
+        ShadowMediaPlayer.addMediaInfo(chosenSource, new ShadowMediaPlayer.MediaInfo(60000, 0));
+        FlutterStore.prefs(app).edit().putString("flutter.najmSettings", new JSONObject()
+                .put("AzanSinger", new JSONObject().put("filePath", chosen.getPath()))
+                .put("NightPraySinger", new JSONObject().put("filePath", new File(app.getFilesDir(), "deleted.mp3").getPath()))
+                .toString()).commit();
+
+        AdhanPlayer.start(app, 4, null);
+        assertEquals(chosenSource, players.get(0).getDataSource());
+        assertEquals(0.5f, players.get(0).getLeftVolume(), 0.0001f);
+        AdhanPlayer.stop();
+        AdhanPlayer.start(app, 0, null);
+        assertEquals(DataSource.toDataSource(app, Uri.parse("android.resource://com.garrotor.habib/" + R.raw.nightazan)),
+                players.get(1).getDataSource());
     }
 }
