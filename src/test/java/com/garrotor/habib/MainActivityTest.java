@@ -3,8 +3,8 @@ package com.garrotor.habib;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -142,7 +142,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().stream()
                 .filter(alarm -> alarm.operation != null && shadowOf(alarm.operation).getSavedIntent().getIntExtra("adhanCode", -1) == 5).count());
-        assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(PermanentReceiver.NOTIFICATION_ID) != null);
+        assertNotNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(PermanentReceiver.NOTIFICATION_ID));
     }
 
     @Test

@@ -7,7 +7,7 @@ package com.garrotor.habib.date;
  */
 public class JalaliCalendar {
     /**
-     * Julian day number of the day before 1 Farvardin of year 1.
+     * Julian day number where the day count starts: 1 Farvardin of year 1 by this cycle.
      */
     private static final long jalaliEpoch = 1948320;
 
