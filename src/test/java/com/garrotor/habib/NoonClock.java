@@ -10,7 +10,7 @@ import java.util.TimeZone;
  * Moves the default time zone while a test runs, so that the local time is between 12:00 and 13:00
  * and stored times of day are past or ahead whatever the hour of the run.
  */
-final class NoonClock extends ExternalResource {
+public final class NoonClock extends ExternalResource {
     private TimeZone saved;
 
     @Override

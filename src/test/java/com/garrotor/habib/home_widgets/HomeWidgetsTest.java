@@ -14,10 +14,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garrotor.habib.MainActivity;
+import com.garrotor.habib.NoonClock;
 import com.garrotor.habib.PermanentReceiver;
 import com.garrotor.habib.R;
 import com.garrotor.habib.date.HijriConverter;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,8 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetHost.class)
 public class HomeWidgetsTest {
+    @Rule
+    public final NoonClock noon = new NoonClock();
     private final Application app = RuntimeEnvironment.getApplication();
 
     private static String text(View view, int id) {
