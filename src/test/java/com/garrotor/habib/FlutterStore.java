@@ -16,14 +16,14 @@ import java.util.Locale;
  * Stores settings and prayer times as the Flutter side does: in "FlutterSharedPreferences", under
  * keys with the "flutter." prefix.
  */
-final class FlutterStore {
-    static final String[] TIME_NAMES = {"imsak", "fajr", "sunrise", "dhuhr", "asr", "sunset", "maghrib", "midnight", "nightPray", "isha"};
+public final class FlutterStore {
+    public static final String[] TIME_NAMES = {"imsak", "fajr", "sunrise", "dhuhr", "asr", "sunset", "maghrib", "midnight", "nightPray", "isha"};
 
-    static SharedPreferences prefs(Context context) {
+    public static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE);
     }
 
-    static void settings(Context context, double volume, boolean... azanActiveTimes) throws JSONException {
+    public static void settings(Context context, double volume, boolean... azanActiveTimes) throws JSONException {
         JSONObject settings = new JSONObject()
                 .put("azanActiveTimes", new JSONArray(azanActiveTimes))
                 .put("volume", volume);
@@ -31,7 +31,7 @@ final class FlutterStore {
     }
 
     /** Decimal hours in the order of TIME_NAMES, for the day daysFromToday away. */
-    static void prayTimes(Context context, int daysFromToday, double... hours) throws JSONException {
+    public static void prayTimes(Context context, int daysFromToday, double... hours) throws JSONException {
         JSONObject times = new JSONObject();
         for (int i = 0; i < hours.length; i++) times.put(TIME_NAMES[i], hours[i]);
         Calendar day = Calendar.getInstance();
@@ -40,12 +40,12 @@ final class FlutterStore {
         prefs(context).edit().putString(key, times.toString()).commit();
     }
 
-    static void language(Context context, String language) {
+    public static void language(Context context, String language) {
         prefs(context).edit().putString("flutter.najmLanguage", language).commit();
     }
 
     /** The current time of day in decimal hours. */
-    static double hoursNow() {
+    public static double hoursNow() {
         Calendar now = Calendar.getInstance();
         now.setTime(new Date());
         return now.get(Calendar.HOUR_OF_DAY) + now.get(Calendar.MINUTE) / 60d + now.get(Calendar.SECOND) / 3600d;

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.garrotor.habib.FlutterStore;
 import com.garrotor.habib.MainActivity;
 import com.garrotor.habib.NoonClock;
 import com.garrotor.habib.PermanentReceiver;
@@ -50,15 +51,13 @@ public class HomeWidgetsTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    private void storeToday(double fajr) {
-        app.getSharedPreferences("FlutterSharedPreferences", 0).edit()
-                .putString("flutter." + new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(Calendar.getInstance().getTime()) + ".prayTimes",
-                        "{imsak:4, fajr:" + fajr + ", sunrise:6.5, dhuhr:12.25, asr:15, sunset:18, maghrib:18.2, midnight:23.5, nightPray:2, isha:19.5}")
-                .putLong("flutter.AdjustHijriDay", 1).commit();
+    private void storeToday(double fajr) throws Exception {
+        FlutterStore.prayTimes(app, 0, 4, fajr, 6.5, 12.25, 15, 18, 18.2, 23.5, 2, 19.5);
+        FlutterStore.prefs(app).edit().putLong("flutter.AdjustHijriDay", 1).commit();
     }
 
     @Test
-    public void calendarWidgetShowsTheDatesAndTimesAndOpensTheApp() {
+    public void calendarWidgetShowsTheDatesAndTimesAndOpensTheApp() throws Exception {
         storeToday(5);
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
         int id = shadowOf(manager).createWidget(CalendarWidget.class, R.layout.layout_calendar_widget);
