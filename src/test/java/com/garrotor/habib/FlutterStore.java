@@ -17,7 +17,7 @@ import java.util.Locale;
  * keys with the "flutter." prefix.
  */
 public final class FlutterStore {
-    public static final String[] TIME_NAMES = {"imsak", "fajr", "sunrise", "dhuhr", "asr", "sunset", "maghrib", "midnight", "nightPray", "isha"};
+    private static final String[] TIME_NAMES = {"imsak", "fajr", "sunrise", "dhuhr", "asr", "sunset", "maghrib", "midnight", "nightPray", "isha"};
 
     public static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE);
