@@ -31,6 +31,8 @@ public class AdhanActivity extends AppCompatActivity {
      * notification; true only between onStart and onStop.
      */
     public static boolean isOpen = false;
+    /** The screen started last; an older one that stops after it leaves the flag and sound alone. */
+    private static AdhanActivity shown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,6 +118,7 @@ public class AdhanActivity extends AppCompatActivity {
 
     @Override
     protected void onStart() {
+        shown = this;
         isOpen = true;
         // The finish callback closes the screen when playback completes. If a player is already
         // running, only the callback is added.
@@ -126,9 +129,12 @@ public class AdhanActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         // Leaving the screen also stops the sound, so playback never outlives the visible
-        // activity.
-        isOpen = false;
-        AdhanPlayer.stop();
+        // activity. A screen replaced by a newer one stops after that one starts, and leaves it be.
+        if (shown == this) {
+            shown = null;
+            isOpen = false;
+            AdhanPlayer.stop();
+        }
         super.onStop();
     }
 

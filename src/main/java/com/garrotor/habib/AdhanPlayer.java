@@ -29,6 +29,12 @@ public class AdhanPlayer {
         // -1 means the caller has no code, so it is derived from the current time.
         int code  = adhanCode == -1 ? getAdhanCode(sharedManager) : adhanCode;
         mediaPlayer = MediaPlayer.create(context, getAdhanSound(context, code));
+        // A sound that cannot be opened ends at once: the listeners run and nothing plays.
+        if (mediaPlayer == null) {
+            for (OnAdhanCompleted l: listeners) l.onCompleted();
+            listeners.clear();
+            return;
+        }
         float volume = sharedManager.getVolume();
         mediaPlayer.setVolume(volume, volume);
         mediaPlayer.setScreenOnWhilePlaying(true);

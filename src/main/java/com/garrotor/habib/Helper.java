@@ -114,7 +114,7 @@ public class Helper {
      * digits, so later passes never touch earlier output.
      */
     public static String replacePersianNumbers(String input) {
-        String[] persianNumbers = new String[] { "\u0660", "\u0661", "\u0662", "\u0663", "\u0664", "\u0665", "\u0666", "\u0667", "\u0668", "\u0669" };
+        String[] persianNumbers = new String[] { "\u06F0", "\u06F1", "\u06F2", "\u06F3", "\u06F4", "\u06F5", "\u06F6", "\u06F7", "\u06F8", "\u06F9" };
         for (int i = 0; i < 10; i++)
             input = input.replaceAll(String.valueOf(i), persianNumbers[i]);
         return input;

@@ -56,6 +56,7 @@ public class MainActivity extends FlutterActivity implements MethodChannel.Metho
         // Each new intent overwrites the stored route. Its action is forwarded only while a Dart
         // listener is attached; otherwise the action is dropped.
         super.onNewIntent(intent);
+        setIntent(intent);
         InitialRoute = intent.getStringExtra("route");
         String action = intent.getAction();
         if (events != null) {
@@ -75,6 +76,8 @@ public class MainActivity extends FlutterActivity implements MethodChannel.Metho
         if (bundle != null) {
             if (bundle.containsKey("google.message_id")) {
                 bundle.clear();
+                // getExtras returns a copy, so the cleared bundle is put back.
+                intent.replaceExtras(bundle);
                 if (events != null) {
                     events.success("SELECT_NOTIFICATION");
                 }

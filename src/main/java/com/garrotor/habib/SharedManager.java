@@ -33,7 +33,7 @@ public class SharedManager {
 
     private final Context context;
 
-    private JSONObject jsonObject;
+    private JSONObject jsonObject = new JSONObject();
     private static final String TAG = "SharedManager";
 
     public SharedManager(Context context){
@@ -43,7 +43,7 @@ public class SharedManager {
 
     /**
      * If "flutter.najmSettings" is absent, empty or not a JSON object, the exception is swallowed
-     * and jsonObject stays null.
+     * and jsonObject stays empty, so every getter returns its default.
      */
     private void getSetting(){
         SharedPreferences prefs = context.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE);
@@ -58,8 +58,8 @@ public class SharedManager {
         // an array shorter than six leave those slots false.
         ArrayList<Boolean> eachPrayActive = Lists.newArrayList( false,false,false,false,false,false);
         try {
-            // Catching Exception also covers a null jsonObject, so this method always returns six
-            // values.
+            // Catching Exception also covers a missing or malformed array, so this method always
+            // returns six values.
             JSONArray adanActiveTimes = jsonObject.getJSONArray("azanActiveTimes");
             for (int i = 0; i < 6; i++) {
                 Boolean val= false;

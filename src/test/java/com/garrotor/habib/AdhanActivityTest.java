@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +83,30 @@ public class AdhanActivityTest {
         assertFalse(byIntent.get().isFinishing());
         byIntent.newIntent(new Intent(app, AdhanActivity.class).putExtra("action", AdhanAlarmReceiver.STOP_ADHAN));
         assertTrue(byIntent.get().isFinishing());
+    }
+
+    @Test
+    public void aScreenThatReplacesAnOpenOneKeepsTheSound() throws Exception {
+        ActivityController<AdhanActivity> old = open(1);
+        old.pause();
+        ActivityController<AdhanActivity> replacement = open(2);
+        old.stop();
+        assertTrue(AdhanActivity.isOpen);
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+
+        replacement.pause().stop();
+        assertFalse(AdhanActivity.isOpen);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+    }
+
+    @Test
+    public void aChosenSoundThatCannotBeOpenedClosesTheScreen() throws Exception {
+        File broken = new File(app.getFilesDir(), "broken.mp3");
+        new FileOutputStream(broken).close();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, Uri.parse(broken.getPath())), new IOException("undecodable"));
+        FlutterStore.prefs(app).edit().putString("flutter.najmSettings", new JSONObject()
+                .put("AzanSinger", new JSONObject().put("filePath", broken.getPath())).toString()).commit();
+        Intent intent = new Intent(app, AdhanActivity.class).putExtra("adhanCode", 1);
+        assertTrue(Robolectric.buildActivity(AdhanActivity.class, intent).setup().get().isFinishing());
     }
 }

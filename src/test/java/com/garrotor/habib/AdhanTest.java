@@ -173,6 +173,13 @@ public class AdhanTest {
     @Test
     public void playerTakesTheChosenFileElseTheBundledSoundOfItsAdhan() throws Exception {
         List<ShadowMediaPlayer> players = DeviceMedia.players(app);
+        // A fresh install has no settings yet: the bundled sound plays at the default volume.
+        AdhanPlayer.start(app, 2, null);
+        assertEquals(DataSource.toDataSource(app, Uri.parse("android.resource://com.garrotor.habib/" + R.raw.azan)),
+                players.get(0).getDataSource());
+        assertEquals(0.5f, players.get(0).getLeftVolume(), 0.0001f);
+        AdhanPlayer.stop();
+
         File chosen = new File(app.getFilesDir(), "chosen.mp3");
         new FileOutputStream(chosen).close();
         DataSource chosenSource = DataSource.toDataSource(app, Uri.parse(chosen.getPath()));
@@ -183,11 +190,11 @@ public class AdhanTest {
                 .toString()).commit();
 
         AdhanPlayer.start(app, 4, null);
-        assertEquals(chosenSource, players.get(0).getDataSource());
-        assertEquals(0.5f, players.get(0).getLeftVolume(), 0.0001f);
+        assertEquals(chosenSource, players.get(1).getDataSource());
+        assertEquals(0.5f, players.get(1).getLeftVolume(), 0.0001f);
         AdhanPlayer.stop();
         AdhanPlayer.start(app, 0, null);
         assertEquals(DataSource.toDataSource(app, Uri.parse("android.resource://com.garrotor.habib/" + R.raw.nightazan)),
-                players.get(1).getDataSource());
+                players.get(2).getDataSource());
     }
 }

@@ -159,6 +159,7 @@ public class MainActivityTest {
 
         controller.get().getIntent().putExtra("google.message_id", "1");
         controller.pause().resume();
+        controller.pause().resume();
         assertEquals(List.of("OPEN_QIBLA", "SELECT_NOTIFICATION"), events);
 
         messenger(controller).cancel(EVENTS, null);

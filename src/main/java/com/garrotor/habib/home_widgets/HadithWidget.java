@@ -51,11 +51,10 @@ public class HadithWidget extends AppWidgetProvider {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
             flags |= PendingIntent.FLAG_IMMUTABLE;
 
-        // Extras take no part in PendingIntent matching, so with request code 7 and the same
-        // target, FLAG_UPDATE_CURRENT replaces the extras of any matching PendingIntent already
-        // held.
+        // Extras take no part in PendingIntent matching, so this request code must differ from the
+        // calendar widget's 7, or FLAG_UPDATE_CURRENT would swap the route between the two.
         PendingIntent clickPendingIntent = PendingIntent.getActivity(
-                context, 7, clickIntent, flags);
+                context, 8, clickIntent, flags);
         views.setOnClickPendingIntent(R.id.hadith_widget_root, clickPendingIntent);
 
         // Loading widget image

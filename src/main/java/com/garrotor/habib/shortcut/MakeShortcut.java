@@ -14,7 +14,7 @@ import com.garrotor.habib.R;
 public class MakeShortcut {
 
     public void addShortcutToHomeScreen(Context context,String route,String label) {
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if(ShortcutManagerCompat.isRequestPinShortcutSupported(context)){
                 Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
                 // Without a launch intent no shortcut is requested and no message is shown.

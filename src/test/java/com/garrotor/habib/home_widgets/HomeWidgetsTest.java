@@ -1,6 +1,7 @@
 package com.garrotor.habib.home_widgets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -71,7 +72,11 @@ public class HomeWidgetsTest {
         assertEquals("12:15", text(view, R.id.tv_dhuhr));
         assertEquals("18:00", text(view, R.id.tv_sunset));
         assertEquals("18:12", text(view, R.id.tv_maghrib));
-        assertEquals(MainActivity.class.getName(), clickAndGetStarted(view, R.id.calendar_widget_root).getComponent().getClassName());
+        // A hadith widget built afterwards leaves the calendar's click target plain.
+        shadowOf(manager).createWidget(HadithWidget.class, R.layout.layout_hadis_widget);
+        Intent started = clickAndGetStarted(view, R.id.calendar_widget_root);
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertNull(started.getStringExtra("route"));
 
         // The permanent notification's receiver refreshes the calendar widgets too.
         storeToday(5.5);
