@@ -31,7 +31,7 @@ public class AdhanAlarmReceiver extends BroadcastReceiver {
         if (action == null || action.isEmpty())return;
         // A START_ADHAN is dropped unless PrayTimes reports the given adhan as near the current
         // time, so late or stale alarms make no sound.
-        if (action.equals(START_ADHAN) && !notValidAdhan(context, adhanCode)) return; // if not time to adhan
+        if (action.equals(START_ADHAN) && !isValidAdhan(context, adhanCode)) return; // if not time to adhan
         if (action.equals(START_ADHAN)) new SharedManager(context).saveAdhanLog(System.currentTimeMillis(), adhanCode);
 
         // The activity is used when it is already open, or when the screen is off and an overlay
@@ -50,7 +50,7 @@ public class AdhanAlarmReceiver extends BroadcastReceiver {
         }
     }
 
-    private boolean notValidAdhan(Context context, int adhanCode){
+    private boolean isValidAdhan(Context context, int adhanCode){
         SharedManager sharedManager = new SharedManager(context);
         Date now = new Date();
         PrayTimes prayTimes = sharedManager.getPrayTimesByDate(now);
