@@ -198,7 +198,7 @@ public class Helper {
     /**
      * Accepts 0..11; anything else gives an empty string.
      */
-    public static String getLunarMonthName(int i) {
+    public static String getJalaliMonthName(int i) {
         String name;
         switch (i){
             case 0:

@@ -168,18 +168,18 @@ public class PermanentReceiver extends BroadcastReceiver {
         DateFormat timeFormat = new SimpleDateFormat("HH:mm", locale);
         Calendar gregorianCalendar = Calendar.getInstance();
 
-        JalaliCalendar.YearMonthDate jalaliCalendar = JalaliCalendar.gregorianToJalali(new JalaliCalendar.YearMonthDate(
+        JalaliCalendar.YearMonthDate jalaliDate = JalaliCalendar.gregorianToJalali(new JalaliCalendar.YearMonthDate(
                 gregorianCalendar.get(Calendar.YEAR),
                 gregorianCalendar.get(Calendar.MONTH),
                 gregorianCalendar.get(Calendar.DAY_OF_MONTH)));
 
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.layout_permanent_notification_fa);
 
-        String date = String.format(locale, "%d", jalaliCalendar.getDate());
-        String monthName = Helper.getLunarMonthName(jalaliCalendar.getMonth());
+        String date = String.format(locale, "%d", jalaliDate.getDate());
+        String monthName = Helper.getJalaliMonthName(jalaliDate.getMonth());
         String dayName = Helper.getPersianWeekDay(gregorianCalendar.get(Calendar.DAY_OF_WEEK));
 
-        int year = jalaliCalendar.getYear();
+        int year = jalaliDate.getYear();
 
         remoteViews.setTextViewText(R.id.day, date);
         remoteViews.setTextViewText(R.id.month_year, String.format(locale, "%s\n%d", monthName, year));

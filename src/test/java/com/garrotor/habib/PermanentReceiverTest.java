@@ -103,7 +103,7 @@ public class PermanentReceiverTest {
         JalaliCalendar.YearMonthDate jalali = JalaliCalendar.gregorianToJalali(new JalaliCalendar.YearMonthDate(
                 today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)));
         assertEquals(String.format(persian, "%d", jalali.getDate()), text(view, R.id.day));
-        assertEquals(String.format(persian, "%s\n%d", Helper.getLunarMonthName(jalali.getMonth()), jalali.getYear()), text(view, R.id.month_year));
+        assertEquals(String.format(persian, "%s\n%d", Helper.getJalaliMonthName(jalali.getMonth()), jalali.getYear()), text(view, R.id.month_year));
         assertEquals(Helper.getPersianWeekDay(today.get(Calendar.DAY_OF_WEEK)), text(view, R.id.week_day));
         today.set(Calendar.HOUR_OF_DAY, 14);
         today.set(Calendar.MINUTE, 0);
