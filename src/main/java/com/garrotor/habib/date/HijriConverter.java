@@ -32,23 +32,23 @@ public class HijriConverter {
     };
 
     /**
-     * unit indexes monthDays, so it must be 0 to 11, the range Calendar.MONTH gives. Year 2000,
-     * unit 0, day 1 yields 2451544.5.
+     * month indexes monthDays, so it must be 0 to 11, the range Calendar.MONTH gives. Year 2000,
+     * month 0, day 1 yields 2451544.5.
      */
-    public static double gregorian_to_julianDay(int year, int unit, int day){
+    public static double gregorian_to_julianDay(int year, int month, int day){
         int[] monthDays = {0,31,59,90,120,151,181,212,243,273,304,334};
         // leap days are counted through the current year once past February
         int leapYear = year;
-        if (unit > 1) {
+        if (month > 1) {
             leapYear++;
         }
-        return (year*365 + 1721059 + (leapYear+3)/4 - (leapYear+99)/100 + (leapYear+399)/400 + day + monthDays[unit] - 0.5);
+        return (year*365 + 1721059 + (leapYear+3)/4 - (leapYear+99)/100 + (leapYear+399)/400 + day + monthDays[month] - 0.5);
     }
 
     /**
      * Tabular conversion using 354-day common years and 10631 days per 30-year cycle.
      */
-    public static int[] _julianDay_to_islamicA(double jDay) {
+    public static int[] julianDay_to_islamicArithmetic(double jDay) {
         double z = Math.floor(jDay)+0.5+350823; //day shift
         double g = Math.floor(((z - 1948439.5) * 30 + 10646) / 10631);
         double a = z - ((g - 1) * 354 + 1948439.5 + Math.floor((11 * g + 3) / 30));
@@ -76,7 +76,7 @@ public class HijriConverter {
 
     public static int[] julianDay_to_islamic(double jDay) {
         if(jDay < startJd || jDay > endJd)
-            return _julianDay_to_islamicA(jDay);
+            return julianDay_to_islamicArithmetic(jDay);
 
 
         // startJd counts as day 1, so jDay = startJd + 30 gives 31.
