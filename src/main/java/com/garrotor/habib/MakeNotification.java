@@ -22,7 +22,7 @@ public class MakeNotification {
      */
     public static final int AZAN_NOTIFICATION_ID = 3130;
 
-    public static void show(Context context, int type, String hour) {
+    public static void show(Context context, int adhanCode, String time) {
         if (!Helper.hasPostNotificationPermission(context))
             return;
 
@@ -48,9 +48,9 @@ public class MakeNotification {
         }
 
         RemoteViews notificationView = new RemoteViews(context.getPackageName(), R.layout.mynotification);
-        notificationView.setImageViewResource(R.id.notification_image, Helper.adhanCodeToResId(type));
-        notificationView.setTextViewText(R.id.appName, Helper.adhanCodeToName(type));
-        notificationView.setTextViewText(R.id.time, hour);
+        notificationView.setImageViewResource(R.id.notification_image, Helper.adhanCodeToResId(adhanCode));
+        notificationView.setTextViewText(R.id.appName, Helper.adhanCodeToName(adhanCode));
+        notificationView.setTextViewText(R.id.time, time);
 
         Intent stopAdhanIntent = new Intent(context, AdhanAlarmReceiver.class);
         stopAdhanIntent.putExtra("action", "com.garrotor.habib.STOP_ADHAN");
@@ -59,7 +59,7 @@ public class MakeNotification {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1120, stopAdhanIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        notificationView.setImageViewResource(R.id.notification_image, Helper.adhanCodeToResId(type));
+        notificationView.setImageViewResource(R.id.notification_image, Helper.adhanCodeToResId(adhanCode));
 
         notificationView.setOnClickPendingIntent(R.id.closeOnFlash, pendingIntent);
 
@@ -78,7 +78,7 @@ public class MakeNotification {
         notificationManager.notify(AZAN_NOTIFICATION_ID, builder.build());
         // The callback cancels the notification through remove(), which also calls
         // AdhanPlayer.stop().
-        AdhanPlayer.start(context, type, () -> {
+        AdhanPlayer.start(context, adhanCode, () -> {
             MakeNotification.remove(context);
         });
     }

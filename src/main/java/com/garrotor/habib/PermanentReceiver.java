@@ -244,8 +244,8 @@ public class PermanentReceiver extends BroadcastReceiver {
         for (Date date : dates) {
             // Fires 10 seconds after the religious time, so 12:00:00 triggers at 12:00:10. Times
             // already past that point are neither scheduled nor stored.
-            long id = date.getTime() + 10 * 1000;
-            if (id < System.currentTimeMillis())
+            long triggerTime = date.getTime() + 10 * 1000;
+            if (triggerTime < System.currentTimeMillis())
                 continue;
             // The request code is Date.hashCode, the low and high 32 bits of the millisecond time
             // XORed. Equal times share one alarm.
@@ -260,14 +260,14 @@ public class PermanentReceiver extends BroadcastReceiver {
                 // Without the exact-alarm permission on S and later, the alarm is inexact and may
                 // fire late.
                 if (alarmManager.canScheduleExactAlarms()) {
-                    alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, id, pendingIntent);
+                    alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
                 } else {
-                    alarmManager.set(AlarmManager.RTC_WAKEUP, id, pendingIntent);
+                    alarmManager.set(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
                 }
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, id, pendingIntent);
+                alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
             } else {
-                alarmManager.setExact(AlarmManager.RTC_WAKEUP, id, pendingIntent);
+                alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
             }
         }
         // Saving only the codes scheduled now means the next run cancels exactly these.

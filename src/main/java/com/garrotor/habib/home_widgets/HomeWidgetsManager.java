@@ -14,9 +14,9 @@ public class HomeWidgetsManager {
      * Returns the ids of every placed instance of the given provider; the array is empty when none
      * is placed.
      */
-    public static int[] getWidgetsId(Context context, Class<?> controller) {
+    public static int[] getWidgetsId(Context context, Class<?> provider) {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-        ComponentName componentName = new ComponentName(context, controller);
+        ComponentName componentName = new ComponentName(context, provider);
 
         return appWidgetManager.getAppWidgetIds(componentName);
     }

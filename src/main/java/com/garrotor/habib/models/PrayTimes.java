@@ -175,10 +175,10 @@ public class PrayTimes {
     }
 
     /**
-     * id indexes nightPray 0, fajr 1, dhuhr 2, asr 3, maghrib 4, isha 5; anything else throws
+     * adhanCode indexes nightPray 0, fajr 1, dhuhr 2, asr 3, maghrib 4, isha 5; anything else throws
      * ArrayIndexOutOfBoundsException. Near means strictly under 3 minutes before or after.
      */
-    public boolean isAdhanNearToDate(Date date, int id) {
+    public boolean isAdhanNearToDate(Date date, int adhanCode) {
         long[] dateList = new long[]{
                 getNightPrayDate().getTime(),
                 getFajrDate().getTime(),
@@ -188,7 +188,7 @@ public class PrayTimes {
                 getIshaDate().getTime()
         };
 
-        long targetTime = dateList[id];
+        long targetTime = dateList[adhanCode];
         long diff = Math.abs(targetTime - date.getTime());
         return diff < (3 * 60 * 1000); // 3 min
     }
