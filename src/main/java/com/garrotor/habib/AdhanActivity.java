@@ -150,7 +150,7 @@ public class AdhanActivity extends AppCompatActivity {
         cal.setTimeInMillis(System.currentTimeMillis());
         // Decimal hours with about 3.6 minutes (0.06 h) added. For example, 13:30 gives 13 + 0.5 +
         // 0.06 = 13.56; with dhuhr 12.2 and asr 15.6 the code is 2.
-        double now = cal.get(Calendar.HOUR_OF_DAY)+(double)(cal.get(Calendar.MINUTE)/60d) + .06;
+        double now = cal.get(Calendar.HOUR_OF_DAY)+cal.get(Calendar.MINUTE)/60d + .06;
         SharedManager prefs = new SharedManager(this);
         PrayTimes times = prefs.getPrayTimesByDate(cal.getTime());
 

@@ -85,7 +85,7 @@ public class AdhanPlayer {
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date());
         // Same decimal-hour windows as AdhanActivity.getAdhanCode; both must stay in step.
-        double now = cal.get(Calendar.HOUR_OF_DAY)+(double)(cal.get(Calendar.MINUTE)/60d) + .06;
+        double now = cal.get(Calendar.HOUR_OF_DAY)+cal.get(Calendar.MINUTE)/60d + .06;
         PrayTimes times = prefs.getPrayTimesByDate(cal.getTime());
 
         double fajr = times.getFajr();

@@ -13,7 +13,6 @@ public class BootstrapReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        intent.getAction();
         new AdhanAlarmSetter(context);
     }
 }

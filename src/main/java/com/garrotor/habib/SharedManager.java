@@ -101,7 +101,7 @@ public class SharedManager {
     public String getAdhanCity(){
         String city="";
         try {
-            city = (String) jsonObject.getString("cityName");
+            city = jsonObject.getString("cityName");
         } catch (JSONException ignored){
         }
         return  city;

@@ -117,8 +117,7 @@ public class HijriConverter {
         String strYear = String.valueOf(date[0]);
         String strMonth = getMonthName(date[1]);
         String strDay = String.valueOf(date[2]);
-        String strDate = String.format(Locale.ENGLISH,"%s %s %s", strDay, strMonth, strYear);
-        return strDate;
+        return String.format(Locale.ENGLISH,"%s %s %s", strDay, strMonth, strYear);
     }
 
     public static String getFullDate(int[] date, int difday){
@@ -126,7 +125,6 @@ public class HijriConverter {
         String strMonth = getMonthName(date[1]);
         // Only the day number shifts, so day 29 with difday 2 prints "31" in the same month.
         String strDay = String.valueOf(date[2]+difday);
-        String strDate = String.format(Locale.ENGLISH,"%s %s %s", strDay, strMonth, strYear);
-        return strDate;
+        return String.format(Locale.ENGLISH,"%s %s %s", strDay, strMonth, strYear);
     }
 }
