@@ -58,8 +58,7 @@ public class AdhanActivity extends AppCompatActivity {
 
         int[] drawable = {R.drawable.adhan_1, R.drawable.adhan_2, R.drawable.adhan_3, R.drawable.adhan_4, R.drawable.adhan_5};
         Random random = new Random();
-        // The bound 5 must equal drawable.length or an image is skipped or the index overflows.
-        int i = random.nextInt(5);
+        int i = random.nextInt(drawable.length);
         imageView.setImageDrawable(AppCompatResources.getDrawable(this,drawable[i]));
         findViewById(R.id.stop_button).setOnClickListener(v -> {
             finishAndRemoveTask();

@@ -115,7 +115,7 @@ public class MainActivity extends FlutterActivity implements MethodChannel.Metho
     private void openFullScreenSettings() {
         // Level 34 is when the full-screen intent permission can be revoked. The settings page is
         // skipped when the permission is already held.
-        if (Build.VERSION.SDK_INT < 34) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return;
         }
 

@@ -53,7 +53,7 @@ public class MakeNotification {
         notificationView.setTextViewText(R.id.time, time);
 
         Intent stopAdhanIntent = new Intent(context, AdhanAlarmReceiver.class);
-        stopAdhanIntent.putExtra("action", "com.garrotor.habib.STOP_ADHAN");
+        stopAdhanIntent.putExtra("action", AdhanAlarmReceiver.STOP_ADHAN);
         // Request code 1120 is shared by the stop button and the delete intent. Tapping close or
         // dismissing the notification both send STOP_ADHAN to AdhanAlarmReceiver.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1120, stopAdhanIntent,
