@@ -174,12 +174,12 @@ public class MainActivity extends FlutterActivity implements MethodChannel.Metho
         for (String ACTIVITY_NAME : ACTIVITY_NAMES) {
             // Entries are "package/class". Anything not splitting into exactly two parts is
             // skipped.
-            String[] activityNames = ACTIVITY_NAME.split("/");
-            if (activityNames.length != 2) {
+            String[] nameParts = ACTIVITY_NAME.split("/");
+            if (nameParts.length != 2) {
                 continue;
             }
-            String packName = activityNames[0];
-            String activName = activityNames[1];
+            String packName = nameParts[0];
+            String activName = nameParts[1];
 
             // A leading dot means the class is relative to the package. For example,
             // ".recent.RecentsActivity" becomes "com.android.systemui.recent.RecentsActivity".
